@@ -19,6 +19,6 @@ public class FillMetaObjectHandler implements MetaObjectHandler {
     @Override
     public void updateFill(MetaObject metaObject) {
         Date now = new Date();
-        this.fillStrategy(metaObject,"updateTime",now);
+        this.setFieldValByName("updateTime",now,metaObject);
     }
 }

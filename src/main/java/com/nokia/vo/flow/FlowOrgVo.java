@@ -1,0 +1,9 @@
+package com.nokia.vo.flow;
+
+import lombok.Data;
+
+@Data
+public class FlowOrgVo {
+    private Integer orgId;
+    private String orgName;
+}
