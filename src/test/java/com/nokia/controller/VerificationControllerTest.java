@@ -5,6 +5,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.nokia.ApiTest;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,7 +39,7 @@ class VerificationControllerTest extends ApiTest {
         jdbc.update("delete from sqmdb_rpt.acl_role where role_id in (9501, 9502)");
         jdbc.update("delete from sqmdb_rpt.acl_user where user_id in (9601, 9602)");
         jdbc.update("delete from sqmdb_rpt.acl_user_role_city where user_id in (9601, 9602)");
-        redisTemplate.delete(java.util.List.of("test_token_it_alice", "test_token_it_nocity"));
+        redisTemplate.delete(java.util.List.of("test_token_it_alice", "test_token_it_nocity", "it_dop_token", "it_top_token"));
     }
 
     private String token(String token, String system) {
@@ -75,5 +79,23 @@ class VerificationControllerTest extends ApiTest {
         post("/api/verification", token("test_token_it_alice", "yuce")).andExpect(jsonPath("$.data.userName").value("ItAlice"));
         jdbc.update("update sqmdb_rpt.acl_user set user_name = 'Renamed' where user_id = 9601");
         post("/api/verification", token("test_token_it_alice", "heidianku")).andExpect(jsonPath("$.data.userName").value("ItAlice"));
+    }
+
+    @Test
+    void dopAndTopTokensAreCheckedByTheTokenService() throws Exception {
+        // the stand-in at dop.url and top.url; it prints its first line once it listens
+        Process stub = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(), "stubs/TokenStub.java",
+                "8090", "it_dop_token=test_it_alice", "it_top_token=test_it_alice").start();
+        try {
+            new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
+            post("/api/verification", "{\"token\":\"it_dop_token\",\"fromSystem\":\"dop\",\"system\":\"liucheng\"}")
+                    .andExpect(jsonPath("$.data.loginName").value("test_it_alice"));
+            post("/api/verification", "{\"token\":\"it_top_token\",\"fromSystem\":\"top\",\"system\":\"fenxi\"}")
+                    .andExpect(jsonPath("$.data.city.areaName").value("it城"));
+            post("/api/verification", "{\"token\":\"it_unknown_token\",\"fromSystem\":\"dop\",\"system\":\"fenxi\"}")
+                    .andExpect(jsonPath("$.message").value("用户不存在")).andExpect(jsonPath("$.data.redirect").value("http://127.0.0.1:8090/dop/login"));
+        } finally {
+            stub.destroy();
+        }
     }
 }
