@@ -74,7 +74,7 @@ public class RoleController {
         if (i>0) {
             return R.ok().message("修改成功");
         }else {
-            return R.ok().message("修改失败");
+            return R.error().message("修改失败");
         }
     }
 

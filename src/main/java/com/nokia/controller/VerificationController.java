@@ -41,6 +41,9 @@ public class VerificationController {
     @PostMapping("/verification")
     public R verifySystem(@RequestBody TokenVo tokenEntity){
         log.debug("输入参数: {}" , tokenEntity);
+        if (tokenEntity.getToken() == null || tokenEntity.getFromSystem() == null || tokenEntity.getSystem() == null) {
+            return R.error().message("token, fromSystem 和 system 不能为空");
+        }
 
         User userEntity = aclService.verifySystem(tokenEntity.getToken(),tokenEntity.getFromSystem());
 

@@ -15,9 +15,8 @@ public class TokenFlagVo {
     private Integer isValid;
     private String loginName;
 
-    // A flag value of 0 marks the token as valid
+    // A flag value of 0 marks the token as valid; a missing flag marks it as invalid
     public boolean isValid() {
-        // Needs a non-null flag, because unboxing null throws NullPointerException.
-        return isValid.intValue() == 0;
+        return isValid != null && isValid.intValue() == 0;
     }
 }

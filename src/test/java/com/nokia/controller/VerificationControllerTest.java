@@ -1,9 +1,11 @@
 package com.nokia.controller;
 
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.nokia.ApiTest;
+import com.nokia.vo.TokenFlagVo;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -39,7 +41,7 @@ class VerificationControllerTest extends ApiTest {
         jdbc.update("delete from sqmdb_rpt.acl_role where role_id in (9501, 9502)");
         jdbc.update("delete from sqmdb_rpt.acl_user where user_id in (9601, 9602)");
         jdbc.update("delete from sqmdb_rpt.acl_user_role_city where user_id in (9601, 9602)");
-        redisTemplate.delete(java.util.List.of("test_token_it_alice", "test_token_it_nocity", "it_dop_token", "it_top_token"));
+        redisTemplate.delete(java.util.List.of("test_token_it_alice", "test_it_alice", "test_token_it_nocity", "it_dop_token", "it_top_token"));
     }
 
     private String token(String token, String system) {
@@ -70,6 +72,8 @@ class VerificationControllerTest extends ApiTest {
     void unknownUserAnswersRedirectAndUnknownSystemAnswersAllowedSystems() throws Exception {
         post("/api/verification", token("test_token_it_nobody", "daping"))
                 .andExpect(jsonPath("$.message").value("用户不存在")).andExpect(jsonPath("$.data.redirect").isNotEmpty());
+        // a test token must have the test_token_ form, a login name alone signs no one in
+        post("/api/verification", token("test_it_alice", "liucheng")).andExpect(jsonPath("$.message").value("用户不存在"));
         post("/api/verification", token("test_token_it_alice", "nope"))
                 .andExpect(jsonPath("$.message").value("当前允许的system为: liucheng/fenxi/daping/yuce/heidianku/volte_t2"));
     }
@@ -94,6 +98,7 @@ class VerificationControllerTest extends ApiTest {
                     .andExpect(jsonPath("$.data.city.areaName").value("it城"));
             post("/api/verification", "{\"token\":\"it_unknown_token\",\"fromSystem\":\"dop\",\"system\":\"fenxi\"}")
                     .andExpect(jsonPath("$.message").value("用户不存在")).andExpect(jsonPath("$.data.redirect").value("http://127.0.0.1:8090/dop/login"));
+            assertFalse(new TokenFlagVo(null, "test_it_alice").isValid(), "an answer without a flag is invalid");
         } finally {
             stub.destroy();
         }
