@@ -35,8 +35,8 @@ public class RoleController {
         }
         QueryWrapper<Role> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("role_name",roleEntity.getRoleName());
-        Role roleEntity1 = roleDao.selectOne(queryWrapper);
-        if (roleEntity1!=null){
+        Role existingRole = roleDao.selectOne(queryWrapper);
+        if (existingRole!=null){
             return R.error().message("角色已经存在");
         }
         int insert = roleDao.insert(roleEntity);
@@ -52,8 +52,8 @@ public class RoleController {
         if (roleId == null) {
             return R.error().message("roleId 为空");
         }
-        int ResurnRole = roleDao.deleteById(roleId);
-        if( ResurnRole > 0 ) {
+        int deleted = roleDao.deleteById(roleId);
+        if( deleted > 0 ) {
             return R.ok().message("删除成功");
         }else {
             return R.error().message("删除失败");
@@ -65,13 +65,13 @@ public class RoleController {
         if (roleEntity == null) {
             return R.error().message("roleEntity 为空");
         }
-        Role roleEntity1 = roleDao.selectById(roleId);
-        if (roleEntity1 == null) {
+        Role existingRole = roleDao.selectById(roleId);
+        if (existingRole == null) {
             return R.error().message("role不存在");
         }
-        roleEntity1.setRoleName(roleEntity.getRoleName());
-        int i = roleDao.updateById(roleEntity1);
-        if (i>0) {
+        existingRole.setRoleName(roleEntity.getRoleName());
+        int updated = roleDao.updateById(existingRole);
+        if (updated>0) {
             return R.ok().message("修改成功");
         }else {
             return R.error().message("修改失败");
