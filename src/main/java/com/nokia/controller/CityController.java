@@ -17,17 +17,17 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("rest/api/city")
 public class CityController {
 
-    private final CityService cityServiceimpl;
+    private final CityService cityService;
 
     @Autowired
-    public CityController(CityService cityServiceimpl) {
-        this.cityServiceimpl = cityServiceimpl;
+    public CityController(CityService cityService) {
+        this.cityService = cityService;
     }
 
     @PostMapping("list")
     @ResponseBody
     public R list() {
-        List<City> cities = cityServiceimpl.list();
+        List<City> cities = cityService.list();
         return  R.ok().data(cities);
     }
 

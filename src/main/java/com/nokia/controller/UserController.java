@@ -17,17 +17,17 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("rest/api/user")
 public class UserController {
 
-    private final UserService userServiceImpl;
+    private final UserService userService;
 
     @Autowired
-    public UserController(UserService userServiceImpl) {
-        this.userServiceImpl = userServiceImpl;
+    public UserController(UserService userService) {
+        this.userService = userService;
     }
 
     @PostMapping("list")
     @ResponseBody
     public R list() {
-        List<User> userEntities = userServiceImpl.list();
+        List<User> userEntities = userService.list();
         return R.ok().data(userEntities);
     }
 
@@ -37,7 +37,7 @@ public class UserController {
         if (user.getLoginName() == null || user.getLoginName().equals("")){
             return R.error().message("LoginName不能为空");
         }else{
-            String msg = userServiceImpl.add(user);
+            String msg = userService.add(user);
             if (msg.equals("ok")){
                 return R.ok().message("添加成功");
             }else{
