@@ -35,7 +35,7 @@ public interface UserDao extends BaseMapper<User> {
      * 返回Flow系统的所有角色
      */
     @Select("select role_id, role_name from sqmdb_rpt.acl_role where system = 'flow'")
-    List<FlowRoleVo> findRoleList2();
+    List<FlowRoleVo> findAllRoleList();
 
     /**
      * 返回用户列表，不分页

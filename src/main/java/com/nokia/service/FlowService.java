@@ -35,7 +35,7 @@ public class FlowService {
     }
 
     public List<FlowRoleVo> findRoleList(){
-        return userDao.findRoleList2();
+        return userDao.findAllRoleList();
     }
 
     public List<FlowUserVo> findToPage() {
