@@ -91,8 +91,7 @@ public class VerificationController {
                 if (heidiankuUserVo.getCity() == null) return R.error().data(map).message("用户不存在");
                 return R.ok().data(heidiankuUserVo);
             case "volte_t2":
-                VolteT2UserVo userVo = new VolteT2UserVo(userEntity);
-                return R.ok().data(userVo);
+                return R.ok().data(new VolteT2UserVo(userEntity));
             default:
                 return R.error().message("当前允许的system为: liucheng/fenxi/daping/yuce/heidianku/volte_t2");
         }

@@ -42,9 +42,8 @@ public class AclService {
      * @return User
      */
     public User verifySystem(String token, String fromSystem) {
-        User userEntity = null;
         // 先查redis
-        userEntity = (User) redisTemplate.opsForValue().get(token);  // 查出来的直接是 User 类型
+        User userEntity = (User) redisTemplate.opsForValue().get(token);  // 查出来的直接是 User 类型
         if(userEntity != null) { // redis 已有相关数据
             log.debug("redis查询成功: {}", userEntity);
             redisTemplate.opsForValue().set(token, userEntity , timeoutSeconds, TimeUnit.SECONDS); // 设置新的过期时间

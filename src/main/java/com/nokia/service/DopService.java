@@ -20,7 +20,6 @@ public class DopService {
         hashMap.put("token", token);
         hashMap.put("fromSystem", fromSystem);
         RestTemplate restTemplate = new RestTemplate();
-        TokenFlagVo tokenFlagVo = restTemplate.postForObject(dopUrl, hashMap, TokenFlagVo.class);
-        return tokenFlagVo;
+        return restTemplate.postForObject(dopUrl, hashMap, TokenFlagVo.class);
     }
 }

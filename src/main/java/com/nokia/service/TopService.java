@@ -20,7 +20,6 @@ public class TopService {
         hashMap.put("token", token);
         hashMap.put("fromSystem", fromSystem);
         RestTemplate restTemplate = new RestTemplate();
-        TokenFlagVo tokenFlagVo = restTemplate.postForObject(topUrl, hashMap, TokenFlagVo.class);
-        return tokenFlagVo;
+        return restTemplate.postForObject(topUrl, hashMap, TokenFlagVo.class);
     }
 }

@@ -17,6 +17,6 @@ public class TokenFlagVo {
 
     // A flag value of 0 marks the token as valid; a missing flag marks it as invalid
     public boolean isValid() {
-        return isValid != null && isValid.intValue() == 0;
+        return isValid != null && isValid == 0;
     }
 }
