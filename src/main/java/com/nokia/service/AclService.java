@@ -77,9 +77,9 @@ public class AclService {
 
     private TokenFlagVo testToken(String token) {
         // test_token_xxx -> test_xxx, 其他 token 不通过
-        String login_name = token.trim().toLowerCase();
-        int isValid = login_name.startsWith("test_token_") ? 0 : 1;
-        login_name = login_name.replace("test_token_", "test_");
-        return new TokenFlagVo(isValid, login_name);
+        String loginName = token.trim().toLowerCase();
+        int isValid = loginName.startsWith("test_token_") ? 0 : 1;
+        loginName = loginName.replace("test_token_", "test_");
+        return new TokenFlagVo(isValid, loginName);
     }
 }
